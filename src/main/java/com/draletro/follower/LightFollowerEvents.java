@@ -155,19 +155,24 @@ public class LightFollowerEvents {
     }
     
     private void addIfAirAndUnique(Level level, BlockPos pos, Set<BlockPos> set) {
-        if (level.getBlockState(pos).isAir()) set.add(pos);
+        if (isAirOrLight(level, pos)) set.add(pos);
     }
 
     /**
      * Checks the base block, then the one above, then the one below, and takes the first that is
-     * air.
+     * air or already a light, so a light that stays in place is kept.
      */
     private BlockPos findAirSpace(Level level, BlockPos base) {
         // 简单搜索策略
-        if (level.getBlockState(base).isAir()) return base;
-        if(level.getBlockState(base.above()).isAir()) return base.above();
-        if(level.getBlockState(base.below()).isAir()) return base.below();
+        if (isAirOrLight(level, base)) return base;
+        if(isAirOrLight(level, base.above())) return base.above();
+        if(isAirOrLight(level, base.below())) return base.below();
         return null; // 找不到就不放
+    }
+
+    private boolean isAirOrLight(Level level, BlockPos pos) {
+        BlockState state = level.getBlockState(pos);
+        return state.isAir() || state.is(Blocks.LIGHT);
     }
 
     private int computeBrightnessSafe() {
@@ -207,6 +212,11 @@ public class LightFollowerEvents {
         LAST_YAW.remove(id);
         LAST_PITCH.remove(id);
         LAST_BRIGHTNESS.remove(id);
+    }
+    
+    @SubscribeEvent
+    public void onLogin(PlayerEvent.PlayerLoggedInEvent event) {
+        setLightEnabled(event.getEntity().getUUID(), LightFollowerConfig.ENABLED_BY_DEFAULT.get());
     }
     
     // 清理事件

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ServerPlayer: the player as the server
+// sees it, the one that runs commands.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(Level level) {
+        super(level);
+    }
+}
