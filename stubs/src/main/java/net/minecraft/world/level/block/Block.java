@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Block: a kind of block, by name.
+// Stand-in for Minecraft's Block: a kind of block.
 package net.minecraft.world.level.block;
 
 import java.util.Map;
@@ -6,11 +6,9 @@ import java.util.Map;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
-    private final String name;
     private BlockState defaultState;
 
-    public Block(String name) {
-        this.name = name;
+    public Block() {
         this.defaultState = new BlockState(this, Map.of());
     }
 
@@ -20,10 +18,5 @@ public class Block {
 
     public BlockState defaultBlockState() {
         return defaultState;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

@@ -2,7 +2,7 @@
 package net.minecraft.world.level.block;
 
 public class Blocks {
-    public static final Block AIR = new Block("air");
-    public static final Block STONE = new Block("stone");
+    public static final Block AIR = new Block();
+    public static final Block STONE = new Block();
     public static final Block LIGHT = new LightBlock();
 }

@@ -8,7 +8,7 @@ public class LightBlock extends Block {
     public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, 15);
 
     public LightBlock() {
-        super("light");
+        super();
         registerDefaultState(defaultBlockState().setValue(LEVEL, 15));
     }
 }
