@@ -196,9 +196,9 @@ public class LightFollowerEvents {
     }
 
     private void clearLights(Level level, UUID id) {
-        Set<BlockPos> list = PLACED_LIGHTS.remove(id);
-        if (list != null) {
-            for (BlockPos p : list) {
+        Set<BlockPos> lights = PLACED_LIGHTS.remove(id);
+        if (lights != null) {
+            for (BlockPos p : lights) {
                 // 仅清理我们自己放的光源
                 if (level.getBlockState(p).is(Blocks.LIGHT)) {
                     level.setBlock(p, Blocks.AIR.defaultBlockState(), 18);
